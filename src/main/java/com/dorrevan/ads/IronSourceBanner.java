@@ -1,0 +1,98 @@
+package com.dorrevan.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+
+import java.nio.ByteBuffer;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+/**
+ * Banner at IronSource's SMART size. It is shown by loading it, and onShown is reported once the
+ * SDK says the load finished.
+ */
+public class IronSourceBanner extends Banner implements BannerListener
+{
+    private boolean isLoaded = false;
+    private IronSourceBannerLayout banner;
+    
+    IronSourceBanner (ByteBuffer buffer)
+    {
+        super (buffer);
+        this.banner = IronSource.createBanner (Cocos2dxHelper.getActivity(), ISBannerSize.SMART);
+        this.banner.setBannerListener (this);
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void show ()
+    {
+        // show only starts a load while no load has succeeded. After that, further show calls do
+        // nothing.
+        if (!this.isLoaded)
+            load();
+    }
+
+    @Override
+    public void hide ()
+    {
+        // The banner is destroyed only if a load succeeded.
+        if (this.isLoaded)
+            IronSource.destroyBanner (this.banner);
+    }
+    
+    @Override
+    protected void load ()
+    {
+        IronSource.loadBanner (this.banner);
+    }
+
+    @Override
+    public void onBannerAdLoaded ()
+    {
+        // Set before the banner becomes visible, so later show calls do not load again.
+        this.isLoaded = true;
+        this.banner.setVisibility (View.VISIBLE);
+        super.onShown();
+    }
+
+    @Override
+    public void onBannerAdLoadFailed (IronSourceError error)
+    {
+        
+    }
+    
+    @Override
+    public void onBannerAdClicked ()
+    {
+        
+    }
+    
+    @Override
+    public void onBannerAdScreenPresented ()
+    {
+        
+    }
+    
+    @Override
+    public void onBannerAdScreenDismissed ()
+    {
+        
+    }
+    
+    @Override
+    public void onBannerAdLeftApplication ()
+    {
+        
+    }
+}
