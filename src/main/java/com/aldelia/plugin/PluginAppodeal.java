@@ -99,7 +99,7 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener{
     }
 
     /**
-     * Maps a zone name to a show style, ignoring case. Unknown names fall back to 1, the
+     * Maps a zone name to Appodeal ad type flags, ignoring case. Unknown names fall back to 1, the
      * interstitial value, with an info log. zone must be non-null. Only BANNER reads params, and
      * null params keeps 4.
      */
@@ -131,7 +131,7 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener{
                 }
             }
         } else if (zone.equalsIgnoreCase("REWARDED")) {
-            // REWARDED and VIDEO give the same style, 128.
+            // REWARDED and VIDEO give the same ad type, 128.
             showAdType = 128;
         } else if (zone.equalsIgnoreCase("VIDEO")) {
             showAdType = 128;
@@ -150,12 +150,12 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener{
     private static final String ALDELIA_PARAM_VALUE_BANNER_VIEW = "view";
 
     /**
-     * Returns false only for a null zone. Otherwise it returns true whatever showAd reports.
+     * Returns false only for a null zone. Otherwise it returns true whatever the SDK's show reports.
      */
     @Override
     public boolean play(String zone, JSON params) {
         if (zone != null) {
-            showAd(getStyleForZone(zone, params));
+            Appodeal.show((Activity) mContext, getStyleForZone(zone, params));
             return true;
         } else {
             return false;

@@ -32,6 +32,7 @@ public class IronSourceBanner extends Banner implements BannerListener
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
+        Cocos2dxHelper.getActivity().runOnUiThread (() -> Cocos2dxHelper.getActivity().addContentView (this.banner, params));
     }
 
     @Override

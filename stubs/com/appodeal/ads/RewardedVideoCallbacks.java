@@ -1,0 +1,10 @@
+// Stand-in for the Appodeal ads SDK (no ad network here).
+package com.appodeal.ads;
+
+public interface RewardedVideoCallbacks {
+	void onRewardedVideoLoaded();
+	void onRewardedVideoFailedToLoad();
+	void onRewardedVideoShown();
+	void onRewardedVideoFinished(int amount, String name);
+	void onRewardedVideoClosed(boolean finished);
+}
