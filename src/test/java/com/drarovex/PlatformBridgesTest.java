@@ -7,11 +7,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Dialog;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +47,6 @@ public class PlatformBridgesTest {
         window = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Dialog attachAd(int sizeFlag) {
         AdMobView view = AdMobView.create(game, 0, new RectF(10, 20, 330, 70));
         view.setAdUnitId("banner-unit");
@@ -78,7 +73,7 @@ public class PlatformBridgesTest {
         View decor = dialog.getWindow().getDecorView();
         assertTrue(dialog.isShowing());
         assertFrame(dialog, 10, 20, 320, 50);
-        idle();
+        idleMainLooper();
         assertEquals(1, count("AdMobView.onAdLoaded"));
 
         AdMobView view = (AdMobView) window.getChildAt(0);
@@ -104,7 +99,7 @@ public class PlatformBridgesTest {
     public void backKeyInTheAdDialogGoesToTheKeyWindow() {
         Dialog keyWindow = Window.getKeyWindowDialog();
         Dialog dialog = attachAd(0);
-        idle();
+        idleMainLooper();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(keyWindow.isShowing());
@@ -123,9 +118,9 @@ public class PlatformBridgesTest {
         GADInterstitial interstitial = new GADInterstitial();
         interstitial.setAdUnitId("interstitial-unit");
         interstitial.loadRequest(new AdRequest());
-        idle();
+        idleMainLooper();
         interstitial.show();
-        idle();
+        idleMainLooper();
         assertEquals("[GADInterstitial.onAdLoaded, GADInterstitial.onAdOpened, GADInterstitial.onAdClosed]",
                 NativeSide.calls.stream().map(NativeSide.Call::name).toList().toString());
     }
@@ -133,7 +128,7 @@ public class PlatformBridgesTest {
     @Test
     public void interstitialWithoutUnitIdLoadsNothing() {
         new GADInterstitial().loadRequest(new AdRequest());
-        idle();
+        idleMainLooper();
         assertEquals(0, count("GADInterstitial.onAdLoaded"));
     }
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.UserSettings;
@@ -38,13 +36,9 @@ public class PluginAppodealTest {
         plugin = new PluginAppodeal(game);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void configure() {
         plugin.configure(new JSON("{\"app_key\": \"app-key\"}"));
-        idle();
+        idleMainLooper();
         ShadowLog.clear();
     }
 
@@ -59,7 +53,7 @@ public class PluginAppodealTest {
     @Test
     public void configureRegistersTheAdUnitForEveryKindAndStartsTheSdk() {
         plugin.configure(new JSON("{\"app_key\": \"app-key\"}"));
-        idle();
+        idleMainLooper();
         assertEquals(List.of("Appodeal configured", "INTERSTITIAL LOADED", "BANNER LOADED", "REWARDED LOADED"),
                 log("AdUnit"));
         assertEquals(0, count(INTERSTITIAL_LOADED));
@@ -68,12 +62,12 @@ public class PluginAppodealTest {
     @Test
     public void beforeConfigureTheDefaultListenerHandsEventsToTheNatives() {
         plugin.init(null);
-        idle();
+        idleMainLooper();
         assertEquals(List.of("app key is null"), log("PluginAppodeal"));
         assertEquals(0, count(INTERSTITIAL_LOADED));
 
         plugin.init("app-key");
-        idle();
+        idleMainLooper();
         assertArrayEquals(new Object[] {false}, last(INTERSTITIAL_LOADED));
         assertTrue(log("AdUnit").isEmpty());
     }
@@ -83,16 +77,16 @@ public class PluginAppodealTest {
         configure();
         assertTrue(plugin.available("REWARDED"));
         assertTrue(plugin.play("REWARDED", null));
-        idle();
+        idleMainLooper();
         assertEquals(List.of("REWARDED AD_STARTED", "REWARDED AD_ENDED", "reward 10 coins", "REWARDED LOADED"),
                 log("AdUnit"));
 
         ShadowLog.clear();
         plugin.play("BANNER", location("top"));
-        idle();
+        idleMainLooper();
         plugin.hideBanner();
         plugin.play();
-        idle();
+        idleMainLooper();
         assertEquals(List.of("BANNER AD_STARTED", "INTERSTITIAL AD_STARTED", "INTERSTITIAL AD_ENDED",
                 "INTERSTITIAL LOADED"), log("AdUnit"));
         assertEquals(List.of("banner hidden"), log("Appodeal"));
@@ -105,7 +99,7 @@ public class PluginAppodealTest {
         assertFalse(plugin.isReadyForShowWithStyle(2));
         assertTrue(plugin.isReadyForShowWithStyle(7));
         assertTrue(plugin.showAd(5));
-        idle();
+        idleMainLooper();
         assertEquals(List.of("BANNER AD_STARTED"), log("AdUnit"));
         assertFalse(plugin.showAd(2));
     }
@@ -133,7 +127,7 @@ public class PluginAppodealTest {
         plugin.setAutocache(true, 16);
 
         plugin.cacheAd(2);
-        idle();
+        idleMainLooper();
         assertTrue(plugin.isReadyForShowWithStyle(2));
         assertEquals(List.of("VIDEO LOADED"), log("AdUnit"));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.os.Looper;
 import android.view.View;
@@ -38,15 +39,11 @@ public class IronSourceAdsTest {
         game = Robolectric.buildActivity(VerdeActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void bannerAppearsOnTheActivityScreenOnceLoaded() {
         IronSourceBanner banner = new IronSourceBanner(cppObject);
         banner.show();
-        idle();
+        idleMainLooper();
         ViewGroup content = game.findViewById(android.R.id.content);
         View layout = content.getChildAt(content.getChildCount() - 1);
         assertTrue(layout instanceof IronSourceBannerLayout);
@@ -54,7 +51,7 @@ public class IronSourceAdsTest {
         assertSame(cppObject, last("Banner.onShown")[0]);
 
         banner.show();
-        idle();
+        idleMainLooper();
         assertEquals(1, count("Banner.onShown"));
         banner.hide();
         assertNull(layout.getParent());
@@ -63,10 +60,10 @@ public class IronSourceAdsTest {
     @Test
     public void interstitialLoadsShowsAndLoadsTheNext() {
         IronSourceInterstitial interstitial = new IronSourceInterstitial(cppObject);
-        idle();
+        idleMainLooper();
         assertEquals(1, count("Interstitial.onLoaded"));
         interstitial.show();
-        idle();
+        idleMainLooper();
         assertEquals(1, count("Interstitial.onShown"));
         assertEquals(2, count("Interstitial.onLoaded"));
     }
@@ -75,14 +72,14 @@ public class IronSourceAdsTest {
     public void interstitialFailuresReportAndNothingShowsBeforeReady() throws InterruptedException {
         IronSourceInterstitial interstitial = new IronSourceInterstitial(cppObject);
         interstitial.show();
-        idle();
+        idleMainLooper();
         assertEquals(0, count("Interstitial.onShown"));
 
         Thread sdk = new Thread(() -> interstitial.onInterstitialAdLoadFailed(new IronSourceError(1, "no fill")));
         sdk.start();
         sdk.join();
         assertEquals(0, count("Interstitial.onFailed"));
-        idle();
+        idleMainLooper();
         assertEquals(1, count("Interstitial.onFailed"));
 
         interstitial.onInterstitialAdShowFailed(new IronSourceError(509, "no ads"));
@@ -92,10 +89,10 @@ public class IronSourceAdsTest {
     @Test
     public void rewardedVideoRewardsThenReportsShownAfterTheClose() {
         IronSourceRewardedVideo video = new IronSourceRewardedVideo(cppObject);
-        idle();
+        idleMainLooper();
         assertEquals(1, count("RewardedVideo.onLoaded"));
         video.show();
-        idle();
+        idleMainLooper();
         assertEquals(10, last("RewardedVideo.onReward")[1]);
         assertEquals(0, count("RewardedVideo.onShown"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -106,7 +103,7 @@ public class IronSourceAdsTest {
     public void rewardedVideoFailuresAndRewardRules() {
         IronSourceRewardedVideo video = new IronSourceRewardedVideo(cppObject);
         video.show();
-        idle();
+        idleMainLooper();
         assertEquals(509, last("RewardedVideo.notShown")[1]);
 
         video.onRewardedVideoAdRewarded(new Placement(0));

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -37,13 +35,9 @@ public class StoreTest {
         Robolectric.buildActivity(VerdeActivity.class).setup();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Store connectedStore() {
         Store store = new Store(cppObject);
-        idle();
+        idleMainLooper();
         return store;
     }
 
@@ -51,18 +45,18 @@ public class StoreTest {
     public void storeLoadsProductsAndAPurchaseStaysUnpaid() {
         Store store = connectedStore();
         store.load(new String[] {"coins", "gems"});
-        idle();
+        idleMainLooper();
         Object[] loaded = last("Store.onLoaded");
         assertSame(cppObject, loaded[0]);
         assertEquals(true, loaded[1]);
         assertEquals("gems", ((SkuDetails[]) loaded[2])[1].getSku());
 
         store.purchase("coins");
-        idle();
+        idleMainLooper();
         assertArrayEquals(new Object[] {cppObject, false, null}, last("Store.onPurchased"));
 
         store.restore();
-        idle();
+        idleMainLooper();
         assertEquals(true, last("Store.onRestored")[1]);
         assertEquals(0, ((Purchase[]) last("Store.onRestored")[2]).length);
     }
@@ -77,7 +71,7 @@ public class StoreTest {
     public void operationsWaitForTheConnection() {
         new Store(cppObject).load(new String[] {"coins"});
         assertNull(last("Store.onLoaded"));
-        idle();
+        idleMainLooper();
         assertEquals(true, last("Store.onLoaded")[1]);
     }
 
@@ -87,7 +81,7 @@ public class StoreTest {
         Store store = new Store(cppObject);
         store.load(new String[] {"coins"});
         store.restore();
-        idle();
+        idleMainLooper();
         assertArrayEquals(new Object[] {cppObject, false, null}, last("Store.onLoaded"));
         assertArrayEquals(new Object[] {cppObject, false, null}, last("Store.onRestored"));
     }
@@ -96,10 +90,10 @@ public class StoreTest {
     public void aPaidPurchaseIsAcknowledgedRestoredAndConsumed() throws JSONException {
         Store store = connectedStore();
         store.load(new String[] {"coins"});
-        idle();
+        idleMainLooper();
         BillingClient.allowOnePurchase();
         store.purchase("coins");
-        idle();
+        idleMainLooper();
         assertEquals(true, last("Store.onPurchased")[1]);
         Purchase purchase = (Purchase) last("Store.onPurchased")[2];
         assertEquals("coins", store.GetSku(purchase));
@@ -109,22 +103,22 @@ public class StoreTest {
         assertEquals("", store.GetSku(pending));
         store.acknowledge(pending);
         store.fetchUnseenPurchases();
-        idle();
+        idleMainLooper();
         assertFalse(((Purchase) last("Store.onFetched")[1]).isAcknowledged());
         store.acknowledge(purchase);
         store.fetchUnseenPurchases();
-        idle();
+        idleMainLooper();
         assertTrue(((Purchase) last("Store.onFetched")[1]).isAcknowledged());
 
         store.restore();
-        idle();
+        idleMainLooper();
         assertEquals("coins", store.GetSku(((Purchase[]) last("Store.onRestored")[2])[0]));
 
         store.consume(purchase);
-        idle();
+        idleMainLooper();
         NativeSide.calls.clear();
         store.fetchUnseenPurchases();
-        idle();
+        idleMainLooper();
         assertEquals(0, count("Store.onFetched"));
     }
 }
