@@ -75,7 +75,7 @@ public class AdMobView extends View {
   
   @Override
   public void setHidden(final boolean hidden) {
-    super.setVisibility(hidden?0:1);
+    super.setVisibility(hidden?INVISIBLE:VISIBLE);
     ThreadUtils.runOnUiThread(new Runnable()
     {
       public void run() {

@@ -35,9 +35,8 @@ public class ImageStart extends Activity {
 
 		String sourceFile = "bin/Data/Resources/unity_extra/android.dll";
 
-		try {
-			InputStream is = assetManager.open(sourceFile);
-			ZipInputStream inZip = new ZipInputStream(is);
+		try (InputStream is = assetManager.open(sourceFile);
+				ZipInputStream inZip = new ZipInputStream(is)) {
 			ZipEntry zipEntry;
 			while ((zipEntry = inZip.getNextEntry()) != null) {
 				File rootFile = new File(destDir + zipEntry.getName());
@@ -48,19 +47,17 @@ public class ImageStart extends Activity {
 						rootFile.mkdirs();
 				} else {
 					byte[] buffer = new byte[2048];
-					FileOutputStream fos = new FileOutputStream(rootFile);
-					BufferedOutputStream bos = new BufferedOutputStream(fos,
-							buffer.length);
-					int len;
-					while ((len = inZip.read(buffer, 0, buffer.length)) != -1) {
-						bos.write(buffer, 0, len);
+					try (FileOutputStream fos = new FileOutputStream(rootFile);
+							BufferedOutputStream bos = new BufferedOutputStream(fos,
+									buffer.length)) {
+						int len;
+						while ((len = inZip.read(buffer, 0, buffer.length)) != -1) {
+							bos.write(buffer, 0, len);
+						}
+						bos.flush();
 					}
-					bos.flush();
-					bos.close();
 				}
 			}
-
-			inZip.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -75,9 +72,8 @@ public class ImageStart extends Activity {
 
 		String sourceFile = "bin/Data/Resources/unity_extra/user.dll";
 
-		try {
-			InputStream is = assetManager.open(sourceFile);
-			ZipInputStream inZip = new ZipInputStream(is);
+		try (InputStream is = assetManager.open(sourceFile);
+				ZipInputStream inZip = new ZipInputStream(is)) {
 			ZipEntry zipEntry;
 			while ((zipEntry = inZip.getNextEntry()) != null) {
 				File rootFile = new File(destDir + zipEntry.getName());
@@ -88,19 +84,17 @@ public class ImageStart extends Activity {
 						rootFile.mkdirs();
 				} else {
 					byte[] buffer = new byte[2048];
-					FileOutputStream fos = new FileOutputStream(rootFile);
-					BufferedOutputStream bos = new BufferedOutputStream(fos,
-							buffer.length);
-					int len;
-					while ((len = inZip.read(buffer, 0, buffer.length)) != -1) {
-						bos.write(buffer, 0, len);
+					try (FileOutputStream fos = new FileOutputStream(rootFile);
+							BufferedOutputStream bos = new BufferedOutputStream(fos,
+									buffer.length)) {
+						int len;
+						while ((len = inZip.read(buffer, 0, buffer.length)) != -1) {
+							bos.write(buffer, 0, len);
+						}
+						bos.flush();
 					}
-					bos.flush();
-					bos.close();
 				}
 			}
-
-			inZip.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -54,6 +54,7 @@ public class BridgesExample {
 
         Banner banner = create("com.dorrevan.ads.IronSourceBanner");
         step("IronSource banner: show", banner::show);
+        step("IronSource banner: hide, then show again", () -> { banner.hide(); banner.show(); });
         Interstitial interstitial = create("com.dorrevan.ads.IronSourceInterstitial");
         step("IronSource interstitial: create", () -> {});
         step("IronSource interstitial: show", interstitial::show);

@@ -38,8 +38,8 @@ public class IronSourceBanner extends Banner implements BannerListener
     @Override
     public void show ()
     {
-        // show only starts a load while no load has succeeded. After that, further show calls do
-        // nothing.
+        // show only starts a load while no load has succeeded since the last hide. Until then,
+        // further show calls do nothing.
         if (!this.isLoaded)
             load();
     }
@@ -47,9 +47,20 @@ public class IronSourceBanner extends Banner implements BannerListener
     @Override
     public void hide ()
     {
-        // The banner is destroyed only if a load succeeded.
+        // The banner is destroyed only if a load succeeded. A new one takes its place on the
+        // screen, so that a later show loads again.
         if (this.isLoaded)
+        {
             IronSource.destroyBanner (this.banner);
+            this.isLoaded = false;
+            this.banner = IronSource.createBanner (Cocos2dxHelper.getActivity(), ISBannerSize.SMART);
+            this.banner.setBannerListener (this);
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+            Cocos2dxHelper.getActivity().runOnUiThread (() -> Cocos2dxHelper.getActivity().addContentView (this.banner, params));
+        }
     }
     
     @Override

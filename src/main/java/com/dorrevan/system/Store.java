@@ -248,7 +248,7 @@ public class Store implements PurchasesUpdatedListener, SkuDetailsResponseListen
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
+    public synchronized void onBillingSetupFinished(BillingResult billingResult) {
         // Allow a later operation to start a new connection if this one failed or drops.
         _isConnecting = false;
 
@@ -269,7 +269,7 @@ public class Store implements PurchasesUpdatedListener, SkuDetailsResponseListen
         perform(null);
     }
 
-    private void perform(Operation operation)
+    private synchronized void perform(Operation operation)
     {
         if (!_client.isReady()) {
             if (operation != null)

@@ -55,6 +55,11 @@ public class IronSourceAdsTest {
         assertEquals(1, count("Banner.onShown"));
         banner.hide();
         assertNull(layout.getParent());
+        banner.show();
+        idleMainLooper();
+        View next = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(next instanceof IronSourceBannerLayout && next.isShown());
+        assertEquals(2, count("Banner.onShown"));
     }
 
     @Test
