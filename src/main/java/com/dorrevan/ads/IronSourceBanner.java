@@ -48,17 +48,14 @@ public class IronSourceBanner extends Banner implements BannerListener
     public void hide ()
     {
         // The banner is destroyed only if a load succeeded. A new one takes its place on the
-        // screen, so that a later show loads again.
+        // screen, with its layout params, so that a later show loads again.
         if (this.isLoaded)
         {
+            ViewGroup.LayoutParams params = this.banner.getLayoutParams();
             IronSource.destroyBanner (this.banner);
             this.isLoaded = false;
             this.banner = IronSource.createBanner (Cocos2dxHelper.getActivity(), ISBannerSize.SMART);
             this.banner.setBannerListener (this);
-
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
             Cocos2dxHelper.getActivity().runOnUiThread (() -> Cocos2dxHelper.getActivity().addContentView (this.banner, params));
         }
     }
