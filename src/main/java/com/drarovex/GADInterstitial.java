@@ -9,7 +9,7 @@ public class GADInterstitial extends AdListener {
   
   private static final String LOG_TAG = "InterstitialSDK";
   private InterstitialAd interstitialAd;
-  private String mAdUinitId;
+  private String mAdUnitId;
   
   public boolean isReady() {
     
@@ -17,7 +17,7 @@ public class GADInterstitial extends AdListener {
   }
   
   public void loadRequest(final AdRequest adRequest) {
-    final String adUnitId = mAdUinitId;
+    final String adUnitId = mAdUnitId;
     if (adUnitId != null) {
       VerdeActivity.getActivity().runOnUiThread(new Runnable()
       {
@@ -49,7 +49,7 @@ public class GADInterstitial extends AdListener {
   
   public void setAdUnitId(String adUnitId) {
     
-    mAdUinitId = adUnitId;
+    mAdUnitId = adUnitId;
   }
   
   public void show() {
