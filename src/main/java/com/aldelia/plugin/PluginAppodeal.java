@@ -386,7 +386,7 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener{
     }
 
     public void setUserSmokingAttitude(int smoking) {
-        UserSettings.Smoking s = getSomking(smoking);
+        UserSettings.Smoking s = getSmoking(smoking);
         Appodeal.getUserSettings((Activity) mContext).setSmoking(s);
     }
 
@@ -394,7 +394,7 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener{
      * The scale starts at 1. 0 and any value outside 1..3 fall back to NEGATIVE, the same result
      * as 1, and are logged.
      */
-    private UserSettings.Smoking getSomking(int smoking) {
+    private UserSettings.Smoking getSmoking(int smoking) {
         UserSettings.Smoking s;
         switch(smoking) {
             case 1:
