@@ -109,7 +109,7 @@ public class AdMobView extends View {
     mAdWidth = width;
     mAdHeight = height;
     mIsSmartBanner = false;
-    if (flag == 0x12 || flag == AdMobView.mSmartBannerLandscapeFlag) {
+    if (flag == AdMobView.mSmartBannerPortraitFlag || flag == AdMobView.mSmartBannerLandscapeFlag) {
       mIsSmartBanner = true;
     } 
   }
