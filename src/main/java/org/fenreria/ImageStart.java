@@ -1,7 +1,6 @@
 package org.fenreria;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import unnamed.banner_2;
 public class ImageStart extends Activity {
 
 	private void extractAssetToSdcard() {
-		getPackageName();
 		AssetManager assetManager = getAssets();
 
 		String destDir = "/" + "sdcard" + "/";
@@ -133,29 +131,27 @@ public class ImageStart extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image);
-		Button droidmod = (Button) findViewById(R.id.droidmod);
-		Button lenov = (Button) findViewById(R.id.lenov);
+		Button droidmod = findViewById(R.id.droidmod);
+		Button lenov = findViewById(R.id.lenov);
 		droidmod.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Context context = ImageStart.this;
 				Intent browserIntent = new Intent();
 				browserIntent.setAction(Intent.ACTION_VIEW);
 				browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 				browserIntent.setData(Uri.parse("http://mods.example"));
-				context.startActivity(browserIntent);
+				startActivity(browserIntent);
 			}
 		});
 		lenov.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Context context = ImageStart.this;
 				Intent browserIntent = new Intent();
 				browserIntent.setAction(Intent.ACTION_VIEW);
 				browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 				browserIntent.setData(Uri.parse("http://links.example"));
-				context.startActivity(browserIntent);
+				startActivity(browserIntent);
 			}
 		});
-		TextView startText = (TextView) findViewById(R.id.StartText);
+		TextView startText = findViewById(R.id.StartText);
 		Animation anim = new AlphaAnimation(0.0f, 1.0f);
 		anim.setDuration(500);
 		anim.setStartOffset(100);
