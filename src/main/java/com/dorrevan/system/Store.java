@@ -216,7 +216,7 @@ public class Store implements PurchasesUpdatedListener, SkuDetailsResponseListen
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String s) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
 
     }
 
